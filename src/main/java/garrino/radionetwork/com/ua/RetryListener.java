@@ -1,0 +1,21 @@
+package garrino.radionetwork.com.ua;
+
+import android.content.DialogInterface;
+
+class RetryListener implements DialogInterface.OnClickListener {
+
+	final ErrorAwareWebClient owner;
+
+	RetryListener(final ErrorAwareWebClient errorAwareWebClient) {
+		super();
+		owner = errorAwareWebClient;
+	}
+
+	/**
+	 * The retry button dismisses the error dialog and calls activity.reload().
+	 */
+	public void onClick(final DialogInterface dialog, final int which) {
+		dialog.dismiss();
+		owner.activity.reload();
+	}
+}
