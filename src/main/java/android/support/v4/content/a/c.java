@@ -3,6 +3,8 @@ package android.support.v4.content.a;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.support.compat.R;
+import android.support.v4.provider.FontRequest;
 import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
@@ -115,13 +117,13 @@ public class c {
 	 * to 1 and timeout to 500.
 	 */
 	private static a_2 c(XmlPullParser xmlPullParser, Resources resources) throws IOException, XmlPullParserException {
-		TypedArray typedArray = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), a.b.a.c.FontFamily);
-		String authority = typedArray.getString(a.b.a.c.FontFamily_fontProviderAuthority);
-		String packageName = typedArray.getString(a.b.a.c.FontFamily_fontProviderPackage);
-		String query = typedArray.getString(a.b.a.c.FontFamily_fontProviderQuery);
-		int certsResId = typedArray.getResourceId(a.b.a.c.FontFamily_fontProviderCerts, 0);
-		int fetchStrategy = typedArray.getInteger(a.b.a.c.FontFamily_fontProviderFetchStrategy, 1);
-		int timeout = typedArray.getInteger(a.b.a.c.FontFamily_fontProviderFetchTimeout, 500);
+		TypedArray typedArray = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.FontFamily);
+		String authority = typedArray.getString(R.styleable.FontFamily_fontProviderAuthority);
+		String packageName = typedArray.getString(R.styleable.FontFamily_fontProviderPackage);
+		String query = typedArray.getString(R.styleable.FontFamily_fontProviderQuery);
+		int certsResId = typedArray.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
+		int fetchStrategy = typedArray.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+		int timeout = typedArray.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
 		typedArray.recycle();
 		if (authority != null)
 			if (packageName != null) {
@@ -129,7 +131,7 @@ public class c {
 					while (xmlPullParser.next() != 3)
 						a(xmlPullParser);
 					List list = a(resources, certsResId);
-					return new d(new a.b.d.c.a_2(authority, packageName, query, list), fetchStrategy, timeout);
+					return new d(new FontRequest(authority, packageName, query, list), fetchStrategy, timeout);
 				} else {
 					List typefaceList = new ArrayList();
 					while (xmlPullParser.next() != 3) {
@@ -166,31 +168,31 @@ public class c {
 	 */
 	private static c_2 d(XmlPullParser xmlPullParser, Resources resources) throws IOException, XmlPullParserException {
 
-		TypedArray typedArray = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), a.b.a.c.FontFamilyFont);
+		TypedArray typedArray = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.FontFamilyFont);
 
 		int i;
-		if (typedArray.hasValue(a.b.a.c.FontFamilyFont_fontWeight))
-			i = a.b.a.c.FontFamilyFont_fontWeight;
+		if (typedArray.hasValue(R.styleable.FontFamilyFont_fontWeight))
+			i = R.styleable.FontFamilyFont_fontWeight;
 		else
-			i = a.b.a.c.FontFamilyFont_android_fontWeight;
+			i = R.styleable.FontFamilyFont_android_fontWeight;
 
 		int j;
-		if (typedArray.hasValue(a.b.a.c.FontFamilyFont_fontStyle))
-			j = a.b.a.c.FontFamilyFont_fontStyle;
+		if (typedArray.hasValue(R.styleable.FontFamilyFont_fontStyle))
+			j = R.styleable.FontFamilyFont_fontStyle;
 		else
-			j = a.b.a.c.FontFamilyFont_android_fontStyle;
+			j = R.styleable.FontFamilyFont_android_fontStyle;
 
 		int k;
-		if (typedArray.hasValue(a.b.a.c.FontFamilyFont_ttcIndex))
-			k = a.b.a.c.FontFamilyFont_ttcIndex;
+		if (typedArray.hasValue(R.styleable.FontFamilyFont_ttcIndex))
+			k = R.styleable.FontFamilyFont_ttcIndex;
 		else
-			k = a.b.a.c.FontFamilyFont_android_ttcIndex;
+			k = R.styleable.FontFamilyFont_android_ttcIndex;
 
 		int l;
-		if (typedArray.hasValue(a.b.a.c.FontFamilyFont_fontVariationSettings))
-			l = a.b.a.c.FontFamilyFont_fontVariationSettings;
+		if (typedArray.hasValue(R.styleable.FontFamilyFont_fontVariationSettings))
+			l = R.styleable.FontFamilyFont_fontVariationSettings;
 		else
-			l = a.b.a.c.FontFamilyFont_android_fontVariationSettings;
+			l = R.styleable.FontFamilyFont_android_fontVariationSettings;
 
 		boolean bool = true;
 
@@ -202,10 +204,10 @@ public class c {
 
 		int ttcIndex = typedArray.getInt(k, 0);
 
-		if (typedArray.hasValue(a.b.a.c.FontFamilyFont_font))
-			i = a.b.a.c.FontFamilyFont_font;
+		if (typedArray.hasValue(R.styleable.FontFamilyFont_font))
+			i = R.styleable.FontFamilyFont_font;
 		else
-			i = a.b.a.c.FontFamilyFont_android_font;
+			i = R.styleable.FontFamilyFont_android_font;
 
 		// Both come from the same attribute; the id is 0 when it is not a reference.
 		int resourceId = typedArray.getResourceId(i, 0);
@@ -283,11 +285,11 @@ public class c {
 	 * A downloadable font request with its fetch strategy and timeout.
 	 */
 	public static final class d implements a_2 {
-		private final a.b.d.c.a_2 a;
+		private final FontRequest a;
 		private final int c;
 		private final int b;
 
-		public d(a.b.d.c.a_2 paramFontRequest, int paramInt1, int paramInt2) {
+		public d(FontRequest paramFontRequest, int paramInt1, int paramInt2) {
 			super();
 			a = paramFontRequest;
 			c = paramInt1;
@@ -298,7 +300,7 @@ public class c {
 			return c;
 		}
 
-		public a.b.d.c.a_2 b() {
+		public FontRequest b() {
 			return a;
 		}
 
