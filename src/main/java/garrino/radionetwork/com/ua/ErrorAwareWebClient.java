@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 /**
  * onReceivedError hides the WebView and marks the load failed; onPageFinished then shows a retry
- * dialog instead of marking the activity online.
+ * dialog instead of marking the activity online, and clears the mark for the retry.
  */
 class ErrorAwareWebClient extends WebViewClient {
 
@@ -22,6 +22,7 @@ class ErrorAwareWebClient extends WebViewClient {
 	@Override
 	public void onPageFinished(final WebView view, final String url) {
 		if (hasError) {
+			hasError = false;
 			new AlertDialog.Builder(activity.context)
 					.setMessage(R.string.networking)
 					.setPositiveButton(R.string.retry, new RetryListener(this))

@@ -56,6 +56,7 @@ public class MainActivity extends Activity {
 		preferences = getPreferences(MODE_PRIVATE);
 		settings = preferences.edit();
 		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new ErrorAwareWebClient(this));
 		webView.setWebChromeClient(new AlertChromeClient(this));
 		webView.addJavascriptInterface(new VideoFrameController(this, player), "VideoFrame");
 		webView.addJavascriptInterface(this, "Android");
@@ -88,13 +89,12 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Saves a pending player choice, then loads the portal page for the saved player (the first
-	 * when none) with a fresh client, since a client keeps its error.
+	 * when none).
 	 */
 	void reload() {
 		settings.apply();
 		currentPlayer = preferences.getString("player", players[0]);
 		webView.setVisibility(View.VISIBLE);
-		webView.setWebViewClient(new ErrorAwareWebClient(this));
 		webView.loadUrl(getString(R.string.portal, currentPlayer));
 	}
 

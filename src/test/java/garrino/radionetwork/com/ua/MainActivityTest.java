@@ -2,7 +2,6 @@ package garrino.radionetwork.com.ua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +81,7 @@ public class MainActivityTest {
 		web.getWebViewClient().onPageFinished(activity.webView, PORTAL);
 		assertTrue(activity.online);
 
-		WebViewClient client = web.getWebViewClient();
+		final WebViewClient client = web.getWebViewClient();
 		client.onReceivedError(activity.webView, -2, "offline", PORTAL);
 		assertEquals(View.INVISIBLE, activity.webView.getVisibility());
 		client.onPageFinished(activity.webView, PORTAL);
@@ -93,9 +92,11 @@ public class MainActivityTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(View.VISIBLE, activity.webView.getVisibility());
 		assertEquals(PORTAL + "native", web.getLastLoadedUrl());
-		assertNotSame(client, web.getWebViewClient());
+		activity.online = false;
+		client.onPageFinished(activity.webView, PORTAL);
+		assertTrue(activity.online);
+		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 
-		client = web.getWebViewClient();
 		client.onReceivedError(activity.webView, -2, "offline", PORTAL);
 		client.onPageFinished(activity.webView, PORTAL);
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
