@@ -5,10 +5,10 @@ class LoadUrlTask implements Runnable {
 	final MainActivity activity;
 	final StringBuilder content;
 
-	LoadUrlTask(final MainActivity activity, final StringBuilder iContent) {
+	LoadUrlTask(final MainActivity activity, final StringBuilder content) {
 		super();
 		this.activity = activity;
-		content = iContent;
+		this.content = content;
 	}
 
 	/**

@@ -45,10 +45,10 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		context = this;
-		webView = (WebView) findViewById(R.id.web_view);
-		videoFrame = (RelativeLayout) findViewById(R.id.video_frame);
-		primarySurface = (SurfaceView) findViewById(R.id.primary_surface);
-		secondarySurface = (SurfaceView) findViewById(R.id.secondary_surface);
+		webView = findViewById(R.id.web_view);
+		videoFrame = findViewById(R.id.video_frame);
+		primarySurface = findViewById(R.id.primary_surface);
+		secondarySurface = findViewById(R.id.secondary_surface);
 		primarySurface.getHolder().addCallback(new VideoSurfaceCallback(this));
 		secondarySurface.getHolder().addCallback(new ScreenSurfaceCallback(this));
 		getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new UiVisibilityListener(this));

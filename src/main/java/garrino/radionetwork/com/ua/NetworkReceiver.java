@@ -19,7 +19,7 @@ class NetworkReceiver extends BroadcastReceiver {
 	 * Sends only transitions: 5 when a connection appears while offline, 6 when it is lost while
 	 * online. A network still CONNECTING does not count as lost.
 	 */
-	public void onReceive(final Context iContext, final Intent iIntent) {
+	public void onReceive(final Context context, final Intent intent) {
 		final ConnectivityManager cm = (ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		final NetworkInfo info = cm.getActiveNetworkInfo();

@@ -6,9 +6,9 @@ class RetryListener implements DialogInterface.OnClickListener {
 
 	final ErrorAwareWebClient owner;
 
-	RetryListener(final ErrorAwareWebClient errorAwareWebClient) {
+	RetryListener(final ErrorAwareWebClient owner) {
 		super();
-		owner = errorAwareWebClient;
+		this.owner = owner;
 	}
 
 	/**
