@@ -22,17 +22,17 @@ class h extends ViewPropertyAnimatorListenerAdapter {
 	public void onAnimationStart(final View view) {
 		if (!started) {
 			started = true;
-			owner.d.onAnimationStart(null);
+			owner.listener.onAnimationStart(null);
 		}
 	}
 
 	@Override
 	public void onAnimationEnd(final View view) {
-		if (++ended == owner.a.size()) {
+		if (++ended == owner.animators.size()) {
 			started = false;
 			ended = 0;
-			owner.d.onAnimationEnd(null);
-			owner.b();
+			owner.listener.onAnimationEnd(null);
+			owner.onAnimationsEnded();
 		}
 	}
 }

@@ -8,88 +8,87 @@ import android.view.animation.Interpolator;
 import java.util.ArrayList;
 
 /**
- * Starts its animators together; while started (e is true) the setters ignore their input.
+ * Starts its animators together; while started the setters ignore their input.
  */
 public class i {
 
-	private boolean e;
-	final ArrayList<ViewPropertyAnimatorCompat> a = new ArrayList<>();
-	ViewPropertyAnimatorListener d;
-	private Interpolator c;
+	private boolean started;
+	final ArrayList<ViewPropertyAnimatorCompat> animators = new ArrayList<>();
+	ViewPropertyAnimatorListener listener;
+	private Interpolator interpolator;
 	/**
 	 * -1 keeps each animator's own duration; c() applies only values of 0 or more.
 	 */
-	private long b = -1;
+	private long duration = -1;
 
-	private final ViewPropertyAnimatorListenerAdapter f = new h(this);
+	private final ViewPropertyAnimatorListenerAdapter adapter = new h(this);
 
 	public i a(final long duration) {
-		if (!e) {
-			this.b = duration;
+		if (!started) {
+			this.duration = duration;
 		}
 		return this;
 	}
 
 	public i a(final ViewPropertyAnimatorCompat animator) {
-		if (!e) {
-			a.add(animator);
+		if (!started) {
+			animators.add(animator);
 		}
 		return this;
 	}
 
 	public i a(final ViewPropertyAnimatorCompat first, final ViewPropertyAnimatorCompat second) {
-		final long duration = first.getDuration();
-		a.add(first);
+		animators.add(first);
 		// The second waits the first's duration, so it begins as the first ends.
-		second.setStartDelay(duration);
-		a.add(second);
+		second.setStartDelay(first.getDuration());
+		animators.add(second);
 		return this;
 	}
 
 	public i a(final ViewPropertyAnimatorListener listener) {
-		if (!e) {
-			this.d = listener;
+		if (!started) {
+			this.listener = listener;
 		}
 		return this;
 	}
 
 	public i a(final Interpolator interpolator) {
-		if (!e) {
-			this.c = interpolator;
+		if (!started) {
+			this.interpolator = interpolator;
 		}
 		return this;
 	}
 
 	public void a() {
-		if (!e)
+		if (!started)
 			return;
-		for (final ViewPropertyAnimatorCompat animator : a) {
+		for (final ViewPropertyAnimatorCompat animator : animators) {
 			animator.cancel();
 		}
-		e = false;
+		started = false;
 	}
 
-	void b() {
-		e = false;
+	void onAnimationsEnded() {
+		started = false;
 	}
 
 	public void c() {
-		if (e)
+		if (started)
 			return;
-		for (final ViewPropertyAnimatorCompat animator : a) {
-			if (b >= 0) {
-				animator.setDuration(b);
+		for (final ViewPropertyAnimatorCompat animator : animators) {
+			if (duration >= 0) {
+				animator.setDuration(duration);
 			}
-			if (c != null) {
-				animator.setInterpolator(c);
+			if (interpolator != null) {
+				animator.setInterpolator(interpolator);
 			}
-			if (d != null) {
-				// The adapter f is attached, not d itself; d is only checked for null.
-				animator.setListener(f);
+			if (listener != null) {
+				// The adapter is attached, not the listener itself, which is only checked for null.
+				animator.setListener(adapter);
 			}
 			animator.start();
 		}
-		e = true;
+		started = true;
 	}
 
 }

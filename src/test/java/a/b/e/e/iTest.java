@@ -60,7 +60,7 @@ public class iTest {
 		assertEquals(1000, second.getDuration());
 		assertSame(interpolator, first.getInterpolator());
 		set.a(500L).a(ViewCompat.animate(view()));
-		assertEquals(2, set.a.size());
+		assertEquals(2, set.animators.size());
 		set.a();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1f, faded.getAlpha(), 0f);
