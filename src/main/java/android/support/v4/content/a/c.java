@@ -26,21 +26,21 @@ public class c {
 	 * TypedArray.getType exists only from API 21; older versions read the type through a
 	 * TypedValue.
 	 */
-	private static int a(TypedArray typedArray, int i) {
-		if (Build.VERSION.SDK_INT >= 21)
-			return typedArray.getType(i);
+	private static int a(TypedArray typedArray, int index) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+			return typedArray.getType(index);
 		TypedValue typedValue = new TypedValue();
-		typedArray.getValue(i, typedValue);
+		typedArray.getValue(index, typedValue);
 		return typedValue.type;
 	}
 
-	public static a_2 a(XmlPullParser xmlPullParser, Resources resources) throws IOException, XmlPullParserException {
+	public static FamilyResourceEntry a(XmlPullParser xmlPullParser, Resources resources) throws IOException, XmlPullParserException {
 		// Advances to the first start tag (2); reaching the end of the document (1) first throws.
 		int next;
 		do
 			next = xmlPullParser.next();
-		while (next != 2 && next != 1);
-		if (next != 2)
+		while (next != XmlPullParser.START_TAG && next != XmlPullParser.END_DOCUMENT);
+		if (next != XmlPullParser.START_TAG)
 			throw new XmlPullParserException("No start tag found");
 		return b(xmlPullParser, resources);
 	}
@@ -48,40 +48,38 @@ public class c {
 	/**
 	 * Returns one list of decoded certificates per set. Id 0 or an empty array gives an empty
 	 * list. If the first item is a reference (type 1), each item names its own string array and
-	 * ids of 0 are skipped; otherwise i itself is the single string array.
+	 * ids of 0 are skipped; otherwise id itself is the single string array.
 	 */
-	public static List<List<byte[]>> a(Resources resources, int i) {
-		if (i == 0)
+	public static List<List<byte[]>> a(Resources resources, int id) {
+		if (id == 0)
 			return Collections.emptyList();
-		TypedArray typedArray = resources.obtainTypedArray(i);
+		TypedArray typedArray = resources.obtainTypedArray(id);
 		try {
 			if (typedArray.length() == 0)
 				return Collections.emptyList();
-			List list = new ArrayList();
-			if (a(typedArray, 0) == 1)
-				for (int j = 0; j < typedArray.length(); j += 1) {
-					int k = typedArray.getResourceId(j, 0);
-					if (k != 0)
-						list.add(a(resources.getStringArray(k)));
+			List<List<byte[]>> certificateSets = new ArrayList<>();
+			if (a(typedArray, 0) == TypedValue.TYPE_REFERENCE)
+				for (int index = 0; index < typedArray.length(); index += 1) {
+					int arrayId = typedArray.getResourceId(index, 0);
+					if (arrayId != 0)
+						certificateSets.add(a(resources.getStringArray(arrayId)));
 				}
 			else
-				list.add(a(resources.getStringArray(i)));
-			return list;
+				certificateSets.add(a(resources.getStringArray(id)));
+			return certificateSets;
 		} finally {
 			// Runs on every return path, including the early empty-list return.
 			typedArray.recycle();
 		}
 	}
 
-	private static List<byte[]> a(String[] paramArrayOfString) {
-		List localList = new ArrayList();
-		int i = paramArrayOfString.length;
-		for (int j = 0;; j++) {
-			if (j >= i)
-				return localList;
+	private static List<byte[]> a(String[] encodedCertificates) {
+		List<byte[]> certificates = new ArrayList<>();
+		for (String encoded : encodedCertificates) {
 			// Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException.
-			localList.add(Base64.decode(paramArrayOfString[j], 0));
+			certificates.add(Base64.decode(encoded, Base64.DEFAULT));
 		}
+		return certificates;
 	}
 
 	/**
@@ -89,25 +87,25 @@ public class c {
 	 * subtract one. For <a><b/></a> depth goes 1, 2, 1, 0.
 	 */
 	private static void a(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
-		int i = 1;
-		while (i > 0)
+		int depth = 1;
+		while (depth > 0)
 			switch (xmlPullParser.next()) {
 				default:
 					break;
-				case 3:
-					i -= 1;
+				case XmlPullParser.END_TAG:
+					depth -= 1;
 					break;
-				case 2:
-					i += 1;
+				case XmlPullParser.START_TAG:
+					depth += 1;
 			}
 	}
 
-	private static a_2 b(XmlPullParser paramXmlPullParser, Resources paramResources) throws IOException, XmlPullParserException {
+	private static FamilyResourceEntry b(XmlPullParser xmlPullParser, Resources resources) throws IOException, XmlPullParserException {
 		// Throws unless the current event is a font-family start tag.
-		paramXmlPullParser.require(2, null, "font-family");
-		if (paramXmlPullParser.getName().equals("font-family"))
-			return c(paramXmlPullParser, paramResources);
-		a(paramXmlPullParser);
+		xmlPullParser.require(XmlPullParser.START_TAG, null, "font-family");
+		if (xmlPullParser.getName().equals("font-family"))
+			return c(xmlPullParser, resources);
+		a(xmlPullParser);
 		return null;
 	}
 
@@ -116,7 +114,7 @@ public class c {
 	 * skipped. Otherwise the font children are collected, and none gives null. Strategy defaults
 	 * to 1 and timeout to 500.
 	 */
-	private static a_2 c(XmlPullParser xmlPullParser, Resources resources) throws IOException, XmlPullParserException {
+	private static FamilyResourceEntry c(XmlPullParser xmlPullParser, Resources resources) throws IOException, XmlPullParserException {
 		TypedArray typedArray = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.FontFamily);
 		String authority = typedArray.getString(R.styleable.FontFamily_fontProviderAuthority);
 		String packageName = typedArray.getString(R.styleable.FontFamily_fontProviderPackage);
@@ -128,15 +126,15 @@ public class c {
 		if (authority != null)
 			if (packageName != null) {
 				if (query != null) {
-					while (xmlPullParser.next() != 3)
+					while (xmlPullParser.next() != XmlPullParser.END_TAG)
 						a(xmlPullParser);
-					List list = a(resources, certsResId);
-					return new d(new FontRequest(authority, packageName, query, list), fetchStrategy, timeout);
+					List<List<byte[]>> certificates = a(resources, certsResId);
+					return new d(new FontRequest(authority, packageName, query, certificates), fetchStrategy, timeout);
 				} else {
-					List typefaceList = new ArrayList();
-					while (xmlPullParser.next() != 3) {
+					List<FontFileResourceEntry> typefaceList = new ArrayList<>();
+					while (xmlPullParser.next() != XmlPullParser.END_TAG) {
 						// Only start tags are inspected; text and other events are passed over.
-						if (xmlPullParser.getEventType() != 2)
+						if (xmlPullParser.getEventType() != XmlPullParser.START_TAG)
 							continue;
 						if (xmlPullParser.getName().equals("font"))
 							typefaceList.add(d(xmlPullParser, resources));
@@ -145,12 +143,12 @@ public class c {
 					}
 					if (typefaceList.isEmpty())
 						return null;
-					return new b((c_2[]) typefaceList.toArray(new c_2[typefaceList.size()]));
+					return new b(typefaceList.toArray(new FontFileResourceEntry[typefaceList.size()]));
 				}
 			}
-		List typefaceList = new ArrayList();
-		while (xmlPullParser.next() != 3) {
-			if (xmlPullParser.getEventType() != 2)
+		List<FontFileResourceEntry> typefaceList = new ArrayList<>();
+		while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+			if (xmlPullParser.getEventType() != XmlPullParser.START_TAG)
 				continue;
 			if (xmlPullParser.getName().equals("font"))
 				typefaceList.add(d(xmlPullParser, resources));
@@ -159,78 +157,79 @@ public class c {
 		}
 		if (typefaceList.isEmpty())
 			return null;
-		return new b((c_2[]) typefaceList.toArray(new c_2[typefaceList.size()]));
+		return new b(typefaceList.toArray(new FontFileResourceEntry[typefaceList.size()]));
 	}
 
 	/**
 	 * Each attribute prefers the app namespace and falls back to the android one. Weight defaults
 	 * to 400; italic only when style is exactly 1.
 	 */
-	private static c_2 d(XmlPullParser xmlPullParser, Resources resources) throws IOException, XmlPullParserException {
+	private static FontFileResourceEntry d(XmlPullParser xmlPullParser, Resources resources) throws IOException, XmlPullParserException {
 
 		TypedArray typedArray = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.FontFamilyFont);
 
-		int i;
+		int weightAttr;
 		if (typedArray.hasValue(R.styleable.FontFamilyFont_fontWeight))
-			i = R.styleable.FontFamilyFont_fontWeight;
+			weightAttr = R.styleable.FontFamilyFont_fontWeight;
 		else
-			i = R.styleable.FontFamilyFont_android_fontWeight;
+			weightAttr = R.styleable.FontFamilyFont_android_fontWeight;
 
-		int j;
+		int styleAttr;
 		if (typedArray.hasValue(R.styleable.FontFamilyFont_fontStyle))
-			j = R.styleable.FontFamilyFont_fontStyle;
+			styleAttr = R.styleable.FontFamilyFont_fontStyle;
 		else
-			j = R.styleable.FontFamilyFont_android_fontStyle;
+			styleAttr = R.styleable.FontFamilyFont_android_fontStyle;
 
-		int k;
+		int ttcIndexAttr;
 		if (typedArray.hasValue(R.styleable.FontFamilyFont_ttcIndex))
-			k = R.styleable.FontFamilyFont_ttcIndex;
+			ttcIndexAttr = R.styleable.FontFamilyFont_ttcIndex;
 		else
-			k = R.styleable.FontFamilyFont_android_ttcIndex;
+			ttcIndexAttr = R.styleable.FontFamilyFont_android_ttcIndex;
 
-		int l;
+		int variationSettingsAttr;
 		if (typedArray.hasValue(R.styleable.FontFamilyFont_fontVariationSettings))
-			l = R.styleable.FontFamilyFont_fontVariationSettings;
+			variationSettingsAttr = R.styleable.FontFamilyFont_fontVariationSettings;
 		else
-			l = R.styleable.FontFamilyFont_android_fontVariationSettings;
+			variationSettingsAttr = R.styleable.FontFamilyFont_android_fontVariationSettings;
 
-		boolean bool = true;
+		boolean italic = true;
 
-		int m = typedArray.getInt(i, 400);
-		if (1 != typedArray.getInt(j, 0))
-			bool = false;
+		int weight = typedArray.getInt(weightAttr, 400);
+		if (1 != typedArray.getInt(styleAttr, 0))
+			italic = false;
 
-		String fontVariationSettings = typedArray.getString(l);
+		String fontVariationSettings = typedArray.getString(variationSettingsAttr);
 
-		int ttcIndex = typedArray.getInt(k, 0);
+		int ttcIndex = typedArray.getInt(ttcIndexAttr, 0);
 
+		int fontAttr;
 		if (typedArray.hasValue(R.styleable.FontFamilyFont_font))
-			i = R.styleable.FontFamilyFont_font;
+			fontAttr = R.styleable.FontFamilyFont_font;
 		else
-			i = R.styleable.FontFamilyFont_android_font;
+			fontAttr = R.styleable.FontFamilyFont_android_font;
 
 		// Both come from the same attribute; the id is 0 when it is not a reference.
-		int resourceId = typedArray.getResourceId(i, 0);
-		String fileName = typedArray.getString(i);
+		int resourceId = typedArray.getResourceId(fontAttr, 0);
+		String fileName = typedArray.getString(fontAttr);
 		typedArray.recycle();
-		while (xmlPullParser.next() != 3)
+		while (xmlPullParser.next() != XmlPullParser.END_TAG)
 			a(xmlPullParser);
-		return new c_2(fileName, m, bool, fontVariationSettings, ttcIndex, resourceId);
+		return new FontFileResourceEntry(fileName, weight, italic, fontVariationSettings, ttcIndex, resourceId);
 	}
 
 	/**
 	 * A family built from local font files.
 	 */
-	public static final class b implements a_2 {
-		private final c_2[] a;
+	public static final class b implements FamilyResourceEntry {
+		private final FontFileResourceEntry[] fontFiles;
 
-		public b(c_2[] fontFiles) {
+		public b(FontFileResourceEntry[] fontFiles) {
 			super();
-			a = fontFiles;
+			this.fontFiles = fontFiles;
 		}
 
-		public c_2[] a() {
-			return a;
+		public FontFileResourceEntry[] a() {
+			return fontFiles;
 		}
 	}
 
@@ -238,80 +237,80 @@ public class c {
 	 * Getters: a() file name, b() resource id, c() ttc index, d() variation settings, e() weight,
 	 * f() italic.
 	 */
-	public static final class c_2 {
-		private final String a;
-		private boolean c;
-		private String d;
-		private int e;
-		private int b;
-		private int f;
+	public static final class FontFileResourceEntry {
+		private final String fileName;
+		private boolean italic;
+		private String variationSettings;
+		private int ttcIndex;
+		private int weight;
+		private int resourceId;
 
-		public c_2(String fileName, int fontWeight, boolean fontItalic, String fontVariationSettings, int ttcIndex, int resourceId) {
+		public FontFileResourceEntry(String fileName, int fontWeight, boolean fontItalic, String fontVariationSettings, int ttcIndex, int resourceId) {
 			super();
-			a = fileName;
-			b = fontWeight;
-			c = fontItalic;
-			d = fontVariationSettings;
-			this.e = ttcIndex;
-			this.f = resourceId;
+			this.fileName = fileName;
+			weight = fontWeight;
+			italic = fontItalic;
+			variationSettings = fontVariationSettings;
+			this.ttcIndex = ttcIndex;
+			this.resourceId = resourceId;
 		}
 
 		public String a() {
-			return a;
+			return fileName;
 		}
 
 		public int b() {
-			return f;
+			return resourceId;
 		}
 
 		public int c() {
-			return e;
+			return ttcIndex;
 		}
 
 		public String d() {
-			return d;
+			return variationSettings;
 		}
 
 		public int e() {
-			return b;
+			return weight;
 		}
 
 		public boolean f() {
-			return c;
+			return italic;
 		}
 	}
 
 	/**
 	 * A downloadable font request with its fetch strategy and timeout.
 	 */
-	public static final class d implements a_2 {
-		private final FontRequest a;
-		private final int c;
-		private final int b;
+	public static final class d implements FamilyResourceEntry {
+		private final FontRequest request;
+		private final int strategy;
+		private final int timeout;
 
-		public d(FontRequest paramFontRequest, int paramInt1, int paramInt2) {
+		public d(FontRequest request, int strategy, int timeout) {
 			super();
-			a = paramFontRequest;
-			c = paramInt1;
-			b = paramInt2;
+			this.request = request;
+			this.strategy = strategy;
+			this.timeout = timeout;
 		}
 
 		public int a() {
-			return c;
+			return strategy;
 		}
 
 		public FontRequest b() {
-			return a;
+			return request;
 		}
 
 		public int c() {
-			return b;
+			return timeout;
 		}
 	}
 
 	/**
 	 * Common type of both parse results.
 	 */
-	public static abstract interface a_2 {
+	public interface FamilyResourceEntry {
 	}
 }

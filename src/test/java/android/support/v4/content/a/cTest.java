@@ -41,7 +41,7 @@ public class cTest {
 
 	@Test
 	public void fontChildrenGiveFilesWithDefaults() throws Exception {
-		final c.c_2[] files = ((c.b) c.a(resources.getXml(R.xml.local_fonts), resources)).a();
+		final c.FontFileResourceEntry[] files = ((c.b) c.a(resources.getXml(R.xml.local_fonts), resources)).a();
 		assertEquals(2, files.length);
 		assertEquals("res/xml/provider_font.xml", files[0].a());
 		assertEquals(R.xml.provider_font, files[0].b());
